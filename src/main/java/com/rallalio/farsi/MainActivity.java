@@ -102,6 +102,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // initView must come before initListener, because the item-click listener is attached to
         // mainAdapter, which initView creates.
         initView();
+        checkMoveADIsShow();
         // Pairs with the unregister in onDestroy; without this registration receiveLoginInfo would
         // never be called.
         EventBus.getDefault().register(this);
@@ -369,6 +370,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // the click gate relies on that for position 0.
         binding.mainLayout.recycleView.setLayoutManager(new GridLayoutManager(this, 3));
         binding.mainLayout.recycleView.setAdapter(mainAdapter);
+        mainAdapter.addHeaderView(getBannerView());
+        mainAdapter.addFooterView(getBottomView());
         mainAdapter.setList(getMainList());
     }
 
@@ -428,9 +431,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         list.add(new MainBean("气候", R.mipmap.tianqi, R.array.natureWeatherForeign, R.array.natureWeatherNative, R.array.natureWeatherRomanisation, "cat_weather"));
         list.add(new MainBean("自然界", R.mipmap.xuexi, R.array.nature_foreign, R.array.nature_native, R.array.nature_romanisation, "nature"));
         list.add(new MainBean("数字", R.mipmap.shuzi, R.array.numbers_foreign, R.array.numbers_native, R.array.numbers_romanisation, "numbers"));
-        // Titles, icons and keys are passed exactly as written; entries may share an icon or key
-        // with another entry.
-        list.add(new MainBean("农业", R.mipmap.yundong, R.array.occupationsAgricultureForeign, R.array.occupationsAgricultureNative, R.array.occupationsAgricultureRomanisation, "cat_adjectives"));
+        // Titles and icons are passed exactly as written; entries may share an icon with another
+        // entry, but each key names its own phrases' audio and collected rows.
+        list.add(new MainBean("农业", R.mipmap.yundong, R.array.occupationsAgricultureForeign, R.array.occupationsAgricultureNative, R.array.occupationsAgricultureRomanisation, "cat_agriculture"));
         list.add(new MainBean("天文学", R.mipmap.xuexi, R.array.occupationsAstronomyForeign, R.array.occupationsAstronomyNative, R.array.occupationsAstronomyRomanisation, "cat_astronomy"));
         list.add(new MainBean("商店", R.mipmap.shuiguo, R.array.occupationsCommerceForeign, R.array.occupationsCommerceNative, R.array.occupationsCommerceRomanisation, "cat_commerce"));
         list.add(new MainBean("教育", R.mipmap.xuexi, R.array.occupationsEducationForeign, R.array.occupationsEducationNative, R.array.occupationsEducationRomanisation, "cat_education"));

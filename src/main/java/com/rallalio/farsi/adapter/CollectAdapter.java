@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallalio.farsi.R;
 import com.rallalio.farsi.bean.DataBean;
-import com.rallalio.mylibrary.net.util.AppUtil;
+import com.rallalio.farsi.util.AppUtil;
 import com.rallalio.mylibrary.util.ToastUtils;
 
 public class CollectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<DataBean, BaseViewHolder> {

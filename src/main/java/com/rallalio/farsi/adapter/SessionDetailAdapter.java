@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallalio.farsi.R;
 import com.rallalio.farsi.bean.DataBean;
 import com.rallalio.farsi.dao.BengaliDatabase;
-import com.rallalio.mylibrary.net.util.AppUtil;
+import com.rallalio.farsi.util.AppUtil;
 import com.rallalio.mylibrary.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
