@@ -3,8 +3,13 @@ package com.rallalio.farsi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.rallalio.farsi.login.LoginObserver;
+import com.rallalio.farsi.net.HttpEngine;
+import com.rallalio.mylibrary.util.SPUtils;
 import com.rallalio.server.ApiServer;
 
 import org.junit.After;
@@ -12,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -39,6 +45,24 @@ public abstract class AppTestBase {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+    }
+
+    protected MainActivity launchMain() {
+        SPUtils.setIsFirstOpen(app(), false);
+        return launch(MainActivity.class);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    protected static void loginAs(String phone) {
+        HttpEngine.login(phone, "secret", new LoginObserver());
+        waitUntil(() -> SPUtils.isLogin(app()));
     }
 
     /** Runs the main looper until the condition holds, as answers from the server arrive. */

@@ -43,7 +43,7 @@ public class StartExample extends AppTestBase {
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() == View.GONE) {
             return out;
         }
         if (view instanceof TextView && ((TextView) view).length() > 0) {
