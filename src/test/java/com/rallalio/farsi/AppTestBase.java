@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,7 +36,11 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T launch(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        return launch(type, null);
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();
     }
@@ -45,6 +50,7 @@ public abstract class AppTestBase {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        controllers.clear();
     }
 
     protected MainActivity launchMain() {
@@ -63,6 +69,11 @@ public abstract class AppTestBase {
     protected static void loginAs(String phone) {
         HttpEngine.login(phone, "secret", new LoginObserver());
         waitUntil(() -> SPUtils.isLogin(app()));
+    }
+
+    /** Runs what is due on the main looper, the next frame included. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Runs the main looper until the condition holds, as answers from the server arrive. */
