@@ -2,14 +2,13 @@
  * Stand-in for the QQ SDK's Tencent (a sign-in service, not served here). login asks the QQ
  * client for authorisation with startActivityForResult; when the client answers RESULT_OK,
  * onActivityResultData hands the listener what an authorising client gives: an openid for this
- * app and device and a fresh access token.
+ * app and a fresh access token.
  */
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,8 +23,7 @@ public class Tencent {
 
     private Tencent(String appId, Context context) {
         this.appId = appId;
-        String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        openId = UUID.nameUUIDFromBytes((appId + device).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").toUpperCase();
+        openId = UUID.nameUUIDFromBytes((appId + context.getPackageName()).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
     public static Tencent createInstance(String appId, Context context) {
@@ -33,7 +31,7 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        activity.startActivityForResult(new Intent("com.tencent.mobileqq.AUTH").putExtra("appid", appId).putExtra("scope", scope), REQUEST_LOGIN);
+        activity.startActivityForResult(new Intent("com.tencent.mobileqq.AUTH").putExtra("appid", appId), REQUEST_LOGIN);
         return 0;
     }
 

@@ -111,19 +111,12 @@ public final class CollectDao_Impl implements CollectDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
-      final int _cursorIndexOfChineseTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chineseTitle");
-      final int _cursorIndexOfAudioName = CursorUtil.getColumnIndexOrThrow(_cursor, "audioName");
-      final int _cursorIndexOfForeignName = CursorUtil.getColumnIndexOrThrow(_cursor, "foreignName");
-      final int _cursorIndexOfFayinText = CursorUtil.getColumnIndexOrThrow(_cursor, "fayinText");
-      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
-      final int _cursorIndexOfIsCollect = CursorUtil.getColumnIndexOrThrow(_cursor, "isCollect");
       final List<DataBean> _result = new ArrayList<DataBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final DataBean _item = new DataBean(_cursor.getString(_cursorIndexOfChineseTitle), _cursor.getString(_cursorIndexOfAudioName), _cursor.getString(_cursorIndexOfForeignName), _cursor.getString(_cursorIndexOfFayinText));
-        _item.uuid = _cursor.getLong(_cursorIndexOfUuid);
-        _item.setPlaying(_cursor.getInt(_cursorIndexOfIsPlaying) != 0);
-        _item.setCollect(_cursor.getInt(_cursorIndexOfIsCollect) != 0);
+        final DataBean _item = new DataBean(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "chineseTitle")), _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "audioName")), _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "foreignName")), _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "fayinText")));
+        _item.uuid = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "uuid"));
+        _item.setPlaying(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying")) != 0);
+        _item.setCollect(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isCollect")) != 0);
         _result.add(_item);
       }
       return _result;

@@ -19,12 +19,49 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The server's requests, each run on the io scheduler with its answer delivered on the main
  * thread. The address is BuildConfig.API_HOST unless the system property api.host names another.
  */
 public class HttpEngine {
+    private interface ApiService {
+        @GET("api/customer")
+        Observable<BaseResponse<CustomerServiceResponse>> getCustomerService();
+
+        @GET("api/agreement")
+        Observable<BaseResponse<AgreeMentResponse>> getAgreementInfo();
+
+        @GET("api/user/info")
+        Observable<BaseResponse<UserInfoResponse>> getUserInfo();
+
+        @FormUrlEncoded
+        @POST("api/login")
+        Observable<BaseResponse<LoginResponse>> login(@Field("phone") String phone, @Field("password") String password);
+
+        @FormUrlEncoded
+        @POST("api/login/qq")
+        Observable<BaseResponse<LoginResponse>> qqLogin(@Field("openid") String openId, @Field("access_token") String accessToken);
+
+        @GET("api/pay/config")
+        Observable<BaseResponse<PayConfigResponse>> getPayConfig();
+
+        @FormUrlEncoded
+        @POST("api/pay/order")
+        Observable<BaseResponse<OrderResponse>> createOrder(@Field("id") int id, @Field("pay_type") String payType);
+
+        @GET("api/ad")
+        Observable<BaseResponse<AdEntity>> getAd();
+
+        @GET("api/translate")
+        Observable<BaseResponse<String>> translate(@Query("text") String text);
+    }
+
     private static ApiService apiService;
 
     private static synchronized ApiService api() {
