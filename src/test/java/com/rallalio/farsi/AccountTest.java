@@ -99,7 +99,6 @@ public class AccountTest extends AppTestBase {
         idle();
     }
 
-    /** The user name from getUserInfo, or the server's refusal. */
     private static String userInfo() {
         String[] answer = new String[1];
         HttpEngine.getUserInfo(new BaseObserver<UserInfoResponse>() {

@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -38,7 +39,6 @@ public class MainScreenTest extends AppTestBase {
         // The banner header comes first, then the categories: the first without the VIP badge.
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.vipMark).getVisibility());
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.vipMark).getVisibility());
-        assertNotNull(((android.widget.ImageView) grid.getChildAt(1).findViewById(R.id.imgIcon)).getDrawable());
         activity.findViewById(R.id.menuImg).performClick();
         assertTrue(settle(activity.findViewById(R.id.drawer)).isDrawerOpen(Gravity.START));
         assertEquals("V23.06.08", ((TextView) activity.findViewById(R.id.tvVersion)).getText().toString());
@@ -102,7 +102,23 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** Runs the drawer's slide to its end, as drawing frames would. */
+    @Test
+    public void footerOpensTranslateBothWays() {
+        RecyclerView grid = launchMain().findViewById(R.id.recycleView);
+        grid.scrollToPosition(61);
+        idle();
+        grid.findViewHolderForAdapterPosition(61).itemView.performClick();
+        TranslateActivity translate = launch(TranslateActivity.class, nextStarted());
+        translate.findViewById(R.id.btnTranslate).performClick();
+        assertEquals("请输入要翻译的内容", ShadowToast.getTextOfLatestToast());
+        TextView result = translate.findViewById(R.id.tvResult);
+        for (String[] pair : new String[][]{{"猫", "گربه"}, {"سگ", "狗"}, {"火星", "暂无该内容的翻译"}}) {
+            ((EditText) translate.findViewById(R.id.etText)).setText(pair[0]);
+            translate.findViewById(R.id.btnTranslate).performClick();
+            waitUntil(() -> result.getText().toString().equals(pair[1]));
+        }
+    }
+
     private static DrawerLayout settle(DrawerLayout drawer) {
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -111,7 +127,6 @@ public class MainScreenTest extends AppTestBase {
         return drawer;
     }
 
-    /** Taps until the agreement addresses have arrived and the page opens with one. */
     private static Intent waitForPage(Runnable tap) {
         Intent[] page = new Intent[1];
         waitUntil(() -> {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liys.dialoglib.LDialog;
 import com.rallalio.farsi.bean.DataBean;
+import com.rallalio.farsi.bean.MainBean;
 import com.rallalio.farsi.dao.BengaliDatabase;
 import com.rallalio.farsi.dao.CollectDao;
 import com.rallalio.farsi.dialog.NoVipTipsDialog;
@@ -36,16 +37,16 @@ public class PhraseTest extends AppTestBase {
 
     @After
     public void emptyDatabase() {
-        for (String name : new String[]{"animals_1", "animals_2", "x"}) {
-            dao.unCollectByAudioRes(name);
-        }
+        dao.unCollectByAudioRes("animals_2");
+        dao.unCollectByAudioRes("x");
     }
 
     @Test
     public void categoryGateNeedsLoginThenVip() {
         MainActivity activity = launchMain();
         RecyclerView grid = activity.findViewById(R.id.recycleView);
-        assertEquals("动物", openCategory(grid, 0).getTitle());
+        assertEquals("动物", openCategory(grid, 0));
+        nextStarted();
         tapRow(grid, 2);
         assertNull(nextStarted());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LDialog);
@@ -58,7 +59,7 @@ public class PhraseTest extends AppTestBase {
         ApiServer.USERS.get("13900000001").isVip = 1;
         loginAs("13900000001");
         waitUntil(() -> SPUtils.isVip(activity));
-        assertEquals("星座", openCategory(grid, 1).getTitle());
+        assertEquals("星座", openCategory(grid, 1));
     }
 
     @Test
@@ -100,7 +101,6 @@ public class PhraseTest extends AppTestBase {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        MainActivity main = launchMain();
         RecyclerView list = openAnimals().findViewById(R.id.recyclerView);
         list.getChildAt(1).performClick();
         BaseQuickAdapter<DataBean, ?> adapter = (BaseQuickAdapter<DataBean, ?>) list.getAdapter();
@@ -111,7 +111,6 @@ public class PhraseTest extends AppTestBase {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("狗", shadowOf(tts).getLastSpokenText());
-        main.finish();
         finishActivities();
         assertTrue(shadowOf(tts).isShutdown());
         assertNull(ChinePlayUtil.synthesizer);
@@ -123,8 +122,7 @@ public class PhraseTest extends AppTestBase {
         bean.setCollect(true);
         dao.collect(bean);
         dao.collect(bean);
-        DataBean notCollected = new DataBean("x", "x", "x", "x");
-        dao.collect(notCollected);
+        dao.collect(new DataBean("x", "x", "x", "x"));
         assertEquals(2, dao.getCollectList().size());
         assertEquals("x", dao.getCollectByAudioRes("x").getChineseTitle());
         dao.unCollectByAudioRes("animals_1");
@@ -133,15 +131,15 @@ public class PhraseTest extends AppTestBase {
     }
 
     private SessionDetailActivity openAnimals() {
-        return launch(SessionDetailActivity.class, new Intent(app(), SessionDetailActivity.class)
-                .putExtra("mainBean", ((com.rallalio.farsi.adapter.MainAdapter) ((RecyclerView) launchMain().findViewById(R.id.recycleView)).getAdapter()).getItem(0)));
+        openCategory(launchMain().findViewById(R.id.recycleView), 0);
+        return launch(SessionDetailActivity.class, nextStarted());
     }
 
-    private static com.rallalio.farsi.bean.MainBean openCategory(RecyclerView grid, int position) {
+    private static String openCategory(RecyclerView grid, int position) {
         tapRow(grid, position + 1);
-        Intent intent = nextStarted();
+        Intent intent = shadowOf(app()).peekNextStartedActivity();
         assertEquals(SessionDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return (com.rallalio.farsi.bean.MainBean) intent.getSerializableExtra("mainBean");
+        return ((MainBean) intent.getSerializableExtra("mainBean")).getTitle();
     }
 
     private static void tapRow(RecyclerView grid, int adapterPosition) {
