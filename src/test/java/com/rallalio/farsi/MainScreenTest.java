@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -39,6 +40,7 @@ public class MainScreenTest extends AppTestBase {
         // The banner header comes first, then the categories: the first without the VIP badge.
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.vipMark).getVisibility());
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.vipMark).getVisibility());
+        assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.imgIcon)).getDrawable());
         activity.findViewById(R.id.menuImg).performClick();
         assertTrue(settle(activity.findViewById(R.id.drawer)).isDrawerOpen(Gravity.START));
         assertEquals("V23.06.08", ((TextView) activity.findViewById(R.id.tvVersion)).getText().toString());
@@ -51,6 +53,7 @@ public class MainScreenTest extends AppTestBase {
         UserAgreementDialog dialog = (UserAgreementDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
         TextView content = dialog.requireView().findViewById(R.id.tvContent);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals("用户协议", waitForPage(() -> links[0].onClick(content)).getStringExtra("title"));
         Intent privacy = waitForPage(() -> links[1].onClick(content));
         assertEquals("隐私协议", privacy.getStringExtra("title"));
         assertTrue(privacy.getStringExtra("url").endsWith("/h5/privacy"));
