@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private String userAgreement;
 
     /**
-     * Local state of the ad switch for VIP users. It starts true on each creation, and the
-     * imgSlide handler toggles it and writes it to SPUtils.
+     * Local state of the ad switch for VIP users. initData loads it from SPUtils, and the
+     * imgSlide handler toggles it and writes it back.
      */
     private boolean adIsShow = true;
 
@@ -103,6 +103,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // mainAdapter, which initView creates.
         initView();
         checkMoveADIsShow();
+        adIsShow = SPUtils.isAdShow(this);
+        binding.leftMenu.imgSlide.setImageResource(adIsShow ? R.mipmap.slide_close : R.mipmap.slide_open);
         // Pairs with the unregister in onDestroy; without this registration receiveLoginInfo would
         // never be called.
         EventBus.getDefault().register(this);
@@ -251,8 +253,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 return;
             }
             // Only VIPs can toggle the switch; non-VIPs are sent to the membership page. Each tap
-            // flips adIsShow and the icon together. Starting from true, the first tap shows
-            // slide_open and stores false, and the next tap shows slide_close and stores true.
+            // flips adIsShow and the icon together: slide_open stores false, slide_close stores true.
             if (SPUtils.isVip(this)) {
                 //是VIP，点击切换屏蔽广告开关
                 if (adIsShow) {
