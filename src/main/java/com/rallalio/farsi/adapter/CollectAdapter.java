@@ -18,7 +18,7 @@ import com.rallalio.farsi.bean.DataBean;
 import com.rallalio.farsi.util.AppUtil;
 import com.rallalio.mylibrary.util.ToastUtils;
 
-public class CollectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<DataBean, BaseViewHolder> {
+public class CollectAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder> {
 
     public CollectAdapter() {
         super(R.layout.collect_item);
@@ -28,10 +28,10 @@ public class CollectAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, DataBean dateBean) {
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.playImg);
-        baseViewHolder.setText(R.id.chineseName, dateBean.getChineseTitle());
-        baseViewHolder.setText(R.id.laosName, dateBean.getForeignName());
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, DataBean dataBean) {
+        ImageView imageView = baseViewHolder.getView(R.id.playImg);
+        baseViewHolder.setText(R.id.chineseName, dataBean.getChineseTitle());
+        baseViewHolder.setText(R.id.laosName, dataBean.getForeignName());
         // Every row in this list is already collected, so the icon is forced into its selected
         // state instead of being read from the bean.
         baseViewHolder.getView(R.id.collectIcon).setSelected(true);
@@ -40,13 +40,13 @@ public class CollectAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
             public void onClick(View v) {
                 // Title and foreign name are joined with no separator; for example, "A" and "B"
                 // copy as "AB".
-                AppUtil.copyTxt(getContext(), dateBean.getChineseTitle() + dateBean.getForeignName());
+                AppUtil.copyTxt(getContext(), dataBean.getChineseTitle() + dataBean.getForeignName());
                 ToastUtils.show("复制成功");
             }
         });
         // While the bean is flagged as playing, Glide loads the gif into the view; otherwise the
         // resource is set directly on the ImageView.
-        if (dateBean.isPlaying()) {
+        if (dataBean.isPlaying()) {
             Glide.with(getContext()).load(R.drawable.play_gif).into(imageView);
         } else {
             imageView.setImageResource(R.drawable.play_gif);

@@ -22,7 +22,7 @@ public class MainAdapter extends BaseQuickAdapter<MainBean, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, MainBean mainBean) {
-        ImageView imageView = (ImageView)baseViewHolder.getView(R.id.vipMark);
+        ImageView imageView = baseViewHolder.getView(R.id.vipMark);
         baseViewHolder.setText(R.id.title, mainBean.getTitle());
         baseViewHolder.setImageResource(R.id.imgIcon, mainBean.getDraRes());
         // getItemPosition finds the bean's index in the data list, so only index 0 hides the
