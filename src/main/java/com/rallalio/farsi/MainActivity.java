@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      * The first-launch consent dialog built in showDialog; it stays unset when that dialog is not
      * shown.
      */
-    private UserAgreementDialog customerDialog;
+    private UserAgreementDialog userAgreementDialog;
     /**
      * Agreement addresses filled by getAgreementInfo's success callback. They stay null until that
      * request returns, and the drawer links and consent-dialog links pass whatever value is
@@ -291,8 +291,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private void showLoginOutDialog() {
-        // A fresh dialog on each call. This local variable shadows the customerDialog field, which
-        // holds the consent dialog.
+        // A fresh dialog on each call.
         CustomerDialog customerDialog = new CustomerDialog();
         customerDialog.setContent("确认退出登陆?");
         customerDialog.setCancelName("取消");
@@ -526,7 +525,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         spannableStringBuilder.append("，点击“同意”表示您已同意我们按照本协议来收集，存储，使用，共享和保护您的个人信息。");
         // Declining finishes the activity without clearing the first-open flag; accepting clears
         // it so the dialog is not shown again.
-        customerDialog = new UserAgreementDialog(spannableStringBuilder, new UserAgreementDialog.OnClickListener() {
+        userAgreementDialog = new UserAgreementDialog(spannableStringBuilder, new UserAgreementDialog.OnClickListener() {
             @Override
             public void cancelClick() {
                 MainActivity.this.finish();
@@ -538,7 +537,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
         });
         // Added with commitAllowingStateLoss, like the no-VIP dialog.
-        getSupportFragmentManager().beginTransaction().add(customerDialog, "dialog").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(userAgreementDialog, "dialog").commitAllowingStateLoss();
     }
 
     private void getAgreementInfo() {
